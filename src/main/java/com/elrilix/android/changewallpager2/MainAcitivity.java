@@ -31,7 +31,7 @@ public class MainAcitivity extends Activity implements
 	private Button btnStop = null;
 	private Button btnExit = null;
 	private EditText time = null;
-	private int vcount = 0;
+	private long vcount = 0;
 
 	private int count = 0;
 	
@@ -104,9 +104,14 @@ public class MainAcitivity extends Activity implements
 			switch (v.getId()) {
 			case R.id.btnStart:
 				if(null!=time && !"".equals(time.getText().toString())){
-					// Minutes to milliseconds, e.g. 3 becomes 180000.
-					vcount = Integer.valueOf(time.getText().toString()) * 1000 *
-									60;
+					try {
+						// Minutes to milliseconds, e.g. 3 becomes 180000.
+						vcount = Integer.valueOf(time.getText().toString()) * 1000L *
+										60;
+					} catch (NumberFormatException e) {
+						Toast.makeText(MainAcitivity.this, R.string.input_error, Toast.LENGTH_LONG).show();
+						break;
+					}
 				}else{
 					// Empty input falls back to 5 minutes, i.e. 300000 ms.
 					vcount = 5 * 1000 * 60;
@@ -201,10 +206,12 @@ public class MainAcitivity extends Activity implements
 	final Runnable mUpdateResults = new Runnable() {
 		public void run() {
 			// pointsTextView is null under main2, so updates are skipped there.
-			if((null!=pointsTextView)&&update_text){
-				pointsTextView.setText(displayText);
-				//重置是否更新的标记。
-				update_text = false;
+			synchronized (MainAcitivity.this) {
+				if((null!=pointsTextView)&&update_text){
+					pointsTextView.setText(displayText);
+					//重置是否更新的标记。
+					update_text = false;
+				}
 			}
 		}
 	};
@@ -212,7 +219,7 @@ public class MainAcitivity extends Activity implements
 	/**
 	 * This callback may arrive off the main thread, so the view is updated through mHandler.
 	 */
-	public void getUpdatePoints(String currencyName, int pointTotal) {
+	public synchronized void getUpdatePoints(String currencyName, int pointTotal) {
 		update_text = true;
 		count = pointTotal;
 		displayText =  currencyName + ": " + pointTotal;
@@ -224,7 +231,7 @@ public class MainAcitivity extends Activity implements
 	/**
 	 * On failure count is left unchanged.
 	 */
-	public void getUpdatePointsFailed(String error) {
+	public synchronized void getUpdatePointsFailed(String error) {
 		update_text = true;
 		displayText = error;
 		//要求主线程，更新文本内容。

@@ -93,6 +93,12 @@ public class MainAcitivityTest {
 				shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
 		assertEquals("true", pref("wallpaper", "flag"));
 		assertEquals("设置壁纸成功！", ShadowToast.getTextOfLatestToast());
+		((EditText) activity.findViewById(R.id.time)).setText("40000");
+		click(R.id.btnStart);
+		assertEquals(2400000000L, alarms.peekNextScheduledAlarm().interval);
+		((EditText) activity.findViewById(R.id.time)).setText("99999999999");
+		click(R.id.btnStart);
+		assertEquals("请输入正确的分钟数！", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
