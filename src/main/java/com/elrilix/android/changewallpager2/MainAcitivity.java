@@ -77,9 +77,6 @@ public class MainAcitivity extends Activity implements
 				setContentView(R.layout.main2);
 			}
 			
-			SharedPreferences shared = getSharedPreferences("wallpaper",0);  
-			String str = shared.getString("flag", "");
-			
 			// Both layouts must contain these views; if one is missing, the exception is only
 			// printed and the listeners stay unset.
 			btnStart = (Button) findViewById(R.id.btnStart);
