@@ -66,11 +66,11 @@ public class MainAcitivity extends Activity implements
 					pointsTextView = (TextView) findViewById(R.id.pointsTextView);
 
 					Button offersButton = (Button) findViewById(R.id.OffersButton);
-					Button spendPointsButton = (Button) findViewById(R.id.PointsButton);
-					Button spPB = (Button) findViewById(R.id.SpendPointsButton);
+					Button pointsButton = (Button) findViewById(R.id.PointsButton);
+					Button spendPointsButton = (Button) findViewById(R.id.SpendPointsButton);
 					offersButton.setOnClickListener(this);
+					pointsButton.setOnClickListener(this);
 					spendPointsButton.setOnClickListener(this);
-					spPB.setOnClickListener(this);
 					AppConnect.getInstance(this).getPoints(this);
 				}
 			}else{
