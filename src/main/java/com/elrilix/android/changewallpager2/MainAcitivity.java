@@ -31,7 +31,7 @@ public class MainAcitivity extends Activity implements
 	private Button btnStop = null;
 	private Button btnExit = null;
 	private EditText time = null;
-	private long vcount = 0;
+	private long interval = 0;
 
 	private int count = 0;
 	
@@ -103,7 +103,7 @@ public class MainAcitivity extends Activity implements
 				if(null!=time && !"".equals(time.getText().toString())){
 					try {
 						// Minutes to milliseconds, e.g. 3 becomes 180000.
-						vcount = Integer.valueOf(time.getText().toString()) * 1000L *
+						interval = Integer.valueOf(time.getText().toString()) * 1000L *
 										60;
 					} catch (NumberFormatException e) {
 						Toast.makeText(MainAcitivity.this, R.string.input_error, Toast.LENGTH_LONG).show();
@@ -111,11 +111,11 @@ public class MainAcitivity extends Activity implements
 					}
 				}else{
 					// Empty input falls back to 5 minutes, i.e. 300000 ms.
-					vcount = 5 * 1000 * 60;
+					interval = 5 * 1000 * 60;
 				}
 				// Trigger time 0 is already past, so the service fires at once and then every
-				// vcount ms; RTC does not wake the device.
-				am.setRepeating(AlarmManager.RTC, 0, vcount, operation);
+				// interval ms; RTC does not wake the device.
+				am.setRepeating(AlarmManager.RTC, 0, interval, operation);
 				SharedPreferences shared = this.getSharedPreferences("wallpaper",0); 
 				SharedPreferences.Editor editor = shared.edit();  
 				editor.putString("flag", "true");
