@@ -23,7 +23,7 @@ public class ChangeWallpaperService extends Service {
 	public void onStart(Intent intent, int startId) {
 		super.onStart(intent, startId);
 		try {
-			SharedPreferences shared = getSharedPreferences("wallpaper",0);
+			SharedPreferences shared = getSharedPreferences("wallpaper",MODE_PRIVATE);
 			int index = shared.getInt("index", 0);
 			WallpaperManager.getInstance(this).setResource(PICTURES[index]);
 			SharedPreferences.Editor editor = shared.edit();

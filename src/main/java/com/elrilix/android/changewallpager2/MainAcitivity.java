@@ -42,7 +42,7 @@ public class MainAcitivity extends Activity implements
 			// Kept so the SpendPointsButton handler can re-run onCreate and rebuild the screen.
 			bundle = savedInstanceState;
 			//以下代码是用来领取积分
-			SharedPreferences offers = getSharedPreferences("offers",0);  
+			SharedPreferences offers = getSharedPreferences("offers",MODE_PRIVATE);  
 			String name = offers.getString("name", "");  
 			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			Date date = df.parse("2011-07-15 19:00:00");
@@ -116,7 +116,7 @@ public class MainAcitivity extends Activity implements
 				// Trigger time 0 is already past, so the service fires at once and then every
 				// interval ms; RTC does not wake the device.
 				am.setRepeating(AlarmManager.RTC, 0, interval, operation);
-				SharedPreferences shared = this.getSharedPreferences("wallpaper",0); 
+				SharedPreferences shared = this.getSharedPreferences("wallpaper",MODE_PRIVATE); 
 				SharedPreferences.Editor editor = shared.edit();  
 				editor.putString("flag", "true");
 				// Commit the edits!  
@@ -125,7 +125,7 @@ public class MainAcitivity extends Activity implements
 				break;
 			case R.id.btnStop:
 				am.cancel(operation);
-				shared = getSharedPreferences("wallpaper",0); 
+				shared = getSharedPreferences("wallpaper",MODE_PRIVATE); 
 				editor = shared.edit();  
 				editor.putString("flag", "false");
 				// Commit the edits!  
@@ -143,7 +143,7 @@ public class MainAcitivity extends Activity implements
 				if(count>=100){
 					AppConnect.getInstance(this).spendPoints(100,this);
 					Toast.makeText(MainAcitivity.this,"消费成功,你现在使用的无广告版本！",Toast.LENGTH_LONG).show();
-					SharedPreferences offers = this.getSharedPreferences("offers",0); 
+					SharedPreferences offers = this.getSharedPreferences("offers",MODE_PRIVATE); 
 					SharedPreferences.Editor editor1 = offers.edit();  
 					editor1.putString("name", "true");
 					// Commit the edits!  

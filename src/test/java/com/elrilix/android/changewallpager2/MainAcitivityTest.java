@@ -63,7 +63,7 @@ public class MainAcitivityTest {
 	}
 
 	private String pref(String file, String key) {
-		return context.getSharedPreferences(file, 0).getString(key, "");
+		return context.getSharedPreferences(file, Context.MODE_PRIVATE).getString(key, "");
 	}
 
 	@Test
